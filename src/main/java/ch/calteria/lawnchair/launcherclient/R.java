@@ -1,0 +1,9 @@
+package ch.calteria.lawnchair.launcherclient;
+
+@SuppressWarnings("unused")
+public final class R {
+
+    public static final class string {
+        public static final int app_name = 0x7f0f004e;
+    }
+}
