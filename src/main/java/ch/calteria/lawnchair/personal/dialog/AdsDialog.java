@@ -1,0 +1,38 @@
+package ch.calteria.lawnchair.personal.dialog;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.support.v7.app.AlertDialog;
+
+/**
+ * Offers coins for watching an ad. "Watch" reports onShow, "Close" reports onClose.
+ */
+public class AdsDialog {
+
+    public interface Callback {
+        void onSuccess();
+
+        void onClose();
+
+        void onShow();
+    }
+
+    public void Show(Activity activity, final Callback callback) {
+        new AlertDialog.Builder(activity)
+                .setTitle("Get coins")
+                .setMessage("Watch an ad to get coins.")
+                .setPositiveButton("Watch", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        callback.onShow();
+                    }
+                })
+                .setNegativeButton("Close", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        callback.onClose();
+                    }
+                })
+                .show();
+    }
+}
