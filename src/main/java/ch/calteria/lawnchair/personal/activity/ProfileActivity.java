@@ -27,7 +27,10 @@ import com.karumi.dexter.PermissionToken;
 import com.karumi.dexter.listener.PermissionRequest;
 import com.karumi.dexter.listener.multi.MultiplePermissionsListener;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Profile hub. It shows the coin balance and opens the theme store, wallpapers, icon packs,
@@ -54,6 +57,8 @@ public class ProfileActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_profile);
+        formattedDate = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date());
+        limit = new Prefs(getApplicationContext()).getInteger(formattedDate, 0);
         initView();
         logger = AppEventsLogger.newLogger(this);
         logger.logEvent("Profiles Activity");

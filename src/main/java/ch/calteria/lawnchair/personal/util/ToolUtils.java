@@ -113,9 +113,9 @@ public class ToolUtils {
     public boolean CheckDownload(String title) {
         try {
             String themeFolder = title.toLowerCase().replaceAll("( |-|_)", "");
-            // A theme counts as downloaded only when its config.xml exists. Otherwise its folder
+            // A theme counts as downloaded only when its config file exists. Otherwise its folder
             // is created and false is returned.
-            File f = new File(Constant.path + "/" + themeFolder + "/config.xml");
+            File f = new File(Constant.path + "/" + themeFolder + "/" + Constant.configfile);
             if (f.exists()) {
                 return true;
             } else {
@@ -403,16 +403,19 @@ public class ToolUtils {
     }
 
     /**
-     * Returns the first subdirectory listFiles yields, or the density folder if that comes first.
-     * The listing order is not fixed. With no folder or no subdirectory the result is
+     * Returns the density folder when the theme has it, else the first subdirectory listFiles
+     * yields (the listing order is not fixed). With no folder or no subdirectory the result is
      * "drawable-xhdpi".
      */
     public static String checkDrawable(Context context, File pathIcon) {
         if (pathIcon.exists()) {
+            if (new File(pathIcon, "drawable-" + Utils.DisplayMetrics(context)).isDirectory()) {
+                return "drawable-" + Utils.DisplayMetrics(context);
+            }
             File files[] = pathIcon.listFiles();
             for (File file : files) {
                 if (file.isDirectory()) {
-                    return file.getName().equals("drawable-" + Utils.DisplayMetrics(context)) ? "drawable-" + Utils.DisplayMetrics(context) : file.getName();
+                    return file.getName();
                 }
             }
         } else {
@@ -459,10 +462,11 @@ public class ToolUtils {
         @Override
         protected void onPostExecute(Object s) {
             // doInBackground always returns true, so this runs after every task.
-            unzipListenner.OnSucess();
             AppSetting appSetting = new AppSetting(context);
-            // output_theme is Constant.path + folder + "/", set in UnZip.
+            // output_theme is Constant.path + folder + "/", set in UnZip. It is stored before
+            // OnSucess, so an icon pack that the listener stores there is the one that stays.
             appSetting.setIconPack(output_theme);
+            unzipListenner.OnSucess();
         }
     }
 
