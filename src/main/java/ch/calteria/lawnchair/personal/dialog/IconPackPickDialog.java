@@ -101,7 +101,7 @@ public class IconPackPickDialog {
             arrayApp.add(iconpack);
         }
 
-        if (arrayApp.size() > 1) {
+        if (arrayApp.size() > 0) {
             layoutnull.setVisibility(View.GONE);
         }
 
