@@ -5,10 +5,11 @@ import android.os.Handler;
 import android.os.Looper;
 
 public class HandlerUtils {
-    private static final Handler MAIN = new Handler(Looper.getMainLooper());
-
     public static void runOnUiThread(Runnable runnable) {
-        if (Looper.myLooper() == Looper.getMainLooper()) runnable.run();
-        else MAIN.post(runnable);
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            runnable.run();
+        } else {
+            new Handler(Looper.getMainLooper()).post(runnable);
+        }
     }
 }
