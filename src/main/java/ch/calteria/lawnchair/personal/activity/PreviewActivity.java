@@ -70,10 +70,12 @@ public class PreviewActivity extends AppCompatActivity {
 
                     @Override
                     public void OnFail() {
+                        Toast.makeText(PreviewActivity.this, "Unpack theme fail, Please try again.", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
                     public void OnFileNotFound() {
+                        OnFail();
                     }
 
                     @Override

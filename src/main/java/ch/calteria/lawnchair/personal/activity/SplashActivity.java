@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.Button;
+import android.widget.Toast;
 
 import ch.calteria.lawnchair.Launcher;
 import ch.calteria.lawnchair.R;
@@ -92,7 +93,6 @@ public class SplashActivity extends AppCompatActivity {
                                 }
 
                             }).launch();
-                    download();
                 } else {
 
                     download();
@@ -153,12 +153,13 @@ public class SplashActivity extends AppCompatActivity {
 
                         @Override
                         public void OnFail() {
-
+                            pd.dismiss();
+                            Toast.makeText(SplashActivity.this, "Unpack theme fail, Please try again.", Toast.LENGTH_SHORT).show();
                         }
 
                         @Override
                         public void OnFileNotFound() {
-
+                            OnFail();
                         }
                     });
                 }

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.os.AsyncTask;
 import android.os.PowerManager;
+import android.widget.Toast;
 
 import ch.calteria.lawnchair.R;
 
@@ -125,6 +126,8 @@ public class DownloadManager {
             mProgressDialog.dismiss();
             if (result == null) {
                 downloadListnner.OnSuceess();
+            } else {
+                Toast.makeText(context, "Download error: " + result, Toast.LENGTH_LONG).show();
             }
         }
     }

@@ -455,13 +455,16 @@ public class ToolUtils {
         protected Object doInBackground(String... params) {
             // This runs on the background thread; OnSucess runs on the main thread.
             unzipListenner.OnProcess();
-            unpackZip(params[0], params[1]);
-            return true;
+            return unpackZip(params[0], params[1]);
         }
 
         @Override
         protected void onPostExecute(Object s) {
-            // doInBackground always returns true, so this runs after every task.
+            // unpackZip's result: a missing archive or an IO error reports OnFail and sets nothing.
+            if (!(Boolean) s) {
+                unzipListenner.OnFail();
+                return;
+            }
             AppSetting appSetting = new AppSetting(context);
             // output_theme is Constant.path + folder + "/", set in UnZip. It is stored before
             // OnSucess, so an icon pack that the listener stores there is the one that stays.

@@ -2,6 +2,7 @@ package ch.calteria.lawnchair.personal.activity;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -39,7 +40,8 @@ public class StartApp extends AppTest {
         splash.url = base + "/launcher/default/theme.themepack";
         show("splash", splash);
 
-        System.out.println("Tapping \"Let's start\"");
+        System.out.println("Allowing storage access, tapping \"Let's start\"");
+        shadowOf(splash.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         splash.findViewById(R.id.btnLetStart).performClick();
         waitUntil(() -> startedActivity(Launcher.class));
         show("home", Robolectric.buildActivity(Launcher.class).setup().get());

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.WallpaperManager;
 
 import ch.calteria.lawnchair.AppTest;
@@ -18,17 +19,30 @@ import ch.calteria.lawnchair.personal.util.Constant;
 import ch.calteria.lawnchair.personal.util.ToolUtil;
 
 import java.io.File;
+import java.nio.file.Files;
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import themestore.ThemeStoreServer;
 
 public class SplashActivityTest extends AppTest {
 
-    private SplashActivity letsStart(String pack) throws Exception {
+    private SplashActivity tapStart(String url, boolean allowStorage) {
+        if (allowStorage) {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        }
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        splash.url = base + "/launcher/" + pack + "/theme.themepack";
+        splash.url = url;
         splash.findViewById(R.id.btnLetStart).performClick();
+        return splash;
+    }
+
+    private SplashActivity letsStart(String pack) throws Exception {
+        SplashActivity splash = tapStart(base + "/launcher/" + pack + "/theme.themepack", true);
         waitUntil(() -> startedActivity(Launcher.class));
         return splash;
     }
@@ -73,10 +87,41 @@ public class SplashActivityTest extends AppTest {
     }
 
     @Test
+    public void deniedStorageDownloadsNothing() throws Exception {
+        SplashActivity splash = tapStart(base + "/launcher/default/theme.themepack", false);
+        Thread.sleep(1000);
+        waitUntil(() -> true);
+        assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, shadowOf(splash).getLastRequestedPermission().requestedPermissions[0]);
+        assertFalse(new File(Constant.path).exists());
+        assertFalse(startedActivity(Launcher.class));
+    }
+
+    @Test
+    public void failedDownloadIsReported() throws Exception {
+        tapStart(base + "/launcher/missing/theme.themepack", true);
+        waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("Download error: Server returned HTTP 404 Not Found", ShadowToast.getTextOfLatestToast());
+        assertFalse(startedActivity(Launcher.class));
+    }
+
+    @Test
+    public void brokenPackIsReportedAndNotApplied() throws Exception {
+        byte[] pack = Files.readAllBytes(new File("stubs/themestore/sample/launcher/default/theme.themepack").toPath());
+        File broken = tmp.newFolder("store", "broken");
+        Files.write(new File(broken, "theme.themepack").toPath(), Arrays.copyOf(pack, pack.length / 2));
+        ThemeStoreServer store = new ThemeStoreServer(broken.getParentFile());
+        SplashActivity splash = tapStart(store.start() + "/broken/theme.themepack", true);
+        waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        store.stop();
+        assertEquals("Unpack theme fail, Please try again.", ShadowToast.getTextOfLatestToast());
+        assertFalse(splash.pd.isShowing());
+        assertEquals("", new AppSetting(splash).getIconPack());
+        assertFalse(startedActivity(Launcher.class));
+    }
+
+    @Test
     public void urlThatIsNoThemePackClosesWithoutDownload() {
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        splash.url = base + "/launcher/";
-        splash.findViewById(R.id.btnLetStart).performClick();
+        SplashActivity splash = tapStart(base + "/launcher/", true);
         assertTrue(splash.isFinishing());
         assertTrue(wentHome());
         assertFalse(new File(Constant.path).exists());
