@@ -131,8 +131,8 @@ public class ToolUtil {
             try {
                 wManager.setBitmap(BitmapFactory.decodeFile(params[0]));
             } catch (IOException e) {
-                callback.onFail();
                 e.printStackTrace();
+                return false;
             }
 
             return true;
@@ -140,8 +140,12 @@ public class ToolUtil {
 
         @Override
         protected void onPostExecute(Object o) {
-            System.out.println("set success");
-            callback.onSuccess();
+            if ((Boolean) o) {
+                System.out.println("set success");
+                callback.onSuccess();
+            } else {
+                callback.onFail();
+            }
         }
     }
 

@@ -481,15 +481,19 @@ public class ToolUtils {
             try {
                 wManager.setBitmap(BitmapFactory.decodeFile(params[0]));
             } catch (IOException e) {
-                callback.onFail();
                 e.printStackTrace();
+                return false;
             }
             return true;
         }
 
         @Override
         protected void onPostExecute(Object s) {
-            callback.onSuccess();
+            if ((Boolean) s) {
+                callback.onSuccess();
+            } else {
+                callback.onFail();
+            }
         }
     }
 
