@@ -67,6 +67,10 @@ public class MyThemeFragment extends Fragment {
         File file = new File(Constant.path);
         if (file.exists()) {
             File[] Files = file.listFiles();
+            // null when the folder cannot be listed: then no themes, as for an empty folder
+            if (Files == null) {
+                Files = new File[0];
+            }
             System.out.println(Files.length);
 
             for (int i = 0; i < Files.length; i++) {

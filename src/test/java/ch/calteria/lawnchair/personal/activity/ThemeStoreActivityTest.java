@@ -70,6 +70,14 @@ public class ThemeStoreActivityTest extends AppTest {
     }
 
     @Test
+    public void myThemesWithAnUnlistableFolderShowsNoTheme() throws Exception {
+        new File(Constant.path).getParentFile().mkdirs();
+        new File(Constant.path).createNewFile();
+        ThemeStoreActivity mine = open(new Intent().putExtra("type", "off"));
+        assertEquals(View.VISIBLE, mine.findViewById(R.id.layoutNoitem).getVisibility());
+    }
+
+    @Test
     public void myThemesWithNoneShowsNoTheme() {
         ThemeStoreActivity mine = open(new Intent().putExtra("type", "off"));
         assertEquals(View.VISIBLE, mine.findViewById(R.id.layoutNoitem).getVisibility());
