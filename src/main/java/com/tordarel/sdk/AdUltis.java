@@ -1,6 +1,7 @@
 package com.tordarel.sdk;
 
 import android.app.Activity;
+import android.os.Build;
 import android.os.Handler;
 
 import com.facebook.ads.NativeAd;
@@ -20,6 +21,10 @@ public class AdUltis {
         hand.postDelayed(new Runnable() {
             @Override
             public void run() {
+                // Once the activity is finished or destroyed, no more ads and no re-post.
+                if (activity.isFinishing() || Build.VERSION.SDK_INT >= 17 && activity.isDestroyed()) {
+                    return;
+                }
                 loadfull(activity, new AdCallback() {
                     @Override
                     public void onOpen() {
@@ -42,7 +47,7 @@ public class AdUltis {
                     }
                 });
                 // Re-posts this same Runnable, so a load repeats every 60,000,000 ms (1,000
-                // minutes, about 16.7 hours) for as long as the process lives.
+                // minutes, about 16.7 hours) while the activity lives.
                 hand.postDelayed(this,60000000);
             }
         },6000);

@@ -122,6 +122,15 @@ public class LauncherCallsTest extends AppTest {
     }
 
     @Test
+    public void loadShowsNothingOnceTheActivityIsFinished() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        new AdUltis().Load(activity);
+        activity.finish();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(6100));
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
     public void facebookInterstitialShowsOnceLoaded() {
         new FbAds().loadInterstitialAd(Robolectric.buildActivity(Activity.class).setup().get(), "placement");
         assertNull(ShadowToast.getTextOfLatestToast());
