@@ -9,14 +9,10 @@ public class LauncherModel {
     final ArrayList<ItemInfo> workspaceItems = new ArrayList<>();
 
     /**
-     * Adds the items that are not on the workspace yet and shows them on the running home screen.
+     * Adds each of the items to the workspace and shows them on the running home screen.
      */
     public void addAndBindAddedWorkspaceItems(Context context, ArrayList<ItemInfo> items) {
-        for (ItemInfo item : items) {
-            if (!workspaceItems.contains(item)) {
-                workspaceItems.add(item);
-            }
-        }
+        workspaceItems.addAll(items);
         Launcher launcher = Launcher.getLauncher(context);
         if (launcher != null) {
             launcher.scheduleReloadIcons();

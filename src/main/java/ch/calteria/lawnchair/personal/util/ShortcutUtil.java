@@ -32,9 +32,6 @@ public class ShortcutUtil {
         Bitmap bm = BitmapFactory.decodeResource(context.getResources(), iconResource);
         shortcutInfo.setIcon(bm);
         addShortcuts.add(shortcutInfo);
-        addShortcuts.add(shortcutInfo);
-        addShortcuts.add(shortcutInfo);
-        addShortcuts.add(shortcutInfo);
         LauncherAppState app = LauncherAppState.getInstance();
         app.getModel().addAndBindAddedWorkspaceItems(context, addShortcuts);
     }
