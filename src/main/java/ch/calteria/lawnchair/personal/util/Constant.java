@@ -3,7 +3,7 @@ package ch.calteria.lawnchair.personal.util;
 import android.os.Environment;
 
 public class Constant {
-    private static String root="http://";
+    private static String root="https://";
     private static String pt=".example/";
     public static String domain=root+"themestore"+pt;
     public static String configfile="config.dz";
