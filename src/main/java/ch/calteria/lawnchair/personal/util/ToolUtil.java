@@ -199,7 +199,7 @@ public class ToolUtil {
     }
 
     // keeps values such as URLs with '&' from breaking the config markup
-    private static String escapeXml(String value) {
+    static String escapeXml(String value) {
         if (value == null) {
             return null;
         }

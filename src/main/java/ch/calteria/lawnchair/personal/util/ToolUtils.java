@@ -85,16 +85,16 @@ public class ToolUtils {
             iscreate = true;
             System.out.println("Config already...");
         } else {
-            // Values are inserted as given, without XML escaping.
+            // Values are XML-escaped, as ToolUtil.CreateConfig does.
             String config = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n" +
                     "<resources>\n" +
-                    "\t<title>" + title + "</title>\n" +
-                    "\t<description>" + content + "</description>\n" +
-                    "\t<download>" + download + "</download>\n" +
-                    "\t<price>" + price + "</price>\n" +
-                    "\t<size>" + size + "</size>\n" +
-                    "\t<rate>" + rate + "</rate>\n" +
-                    "\t<color>" + color + "</color>\n" +
+                    "\t<title>" + ToolUtil.escapeXml(title) + "</title>\n" +
+                    "\t<description>" + ToolUtil.escapeXml(content) + "</description>\n" +
+                    "\t<download>" + ToolUtil.escapeXml(download) + "</download>\n" +
+                    "\t<price>" + ToolUtil.escapeXml(price) + "</price>\n" +
+                    "\t<size>" + ToolUtil.escapeXml(size) + "</size>\n" +
+                    "\t<rate>" + ToolUtil.escapeXml(rate) + "</rate>\n" +
+                    "\t<color>" + ToolUtil.escapeXml(color) + "</color>\n" +
                     "</resources>";
             try {
                 FileOutputStream fos = new FileOutputStream(file);
