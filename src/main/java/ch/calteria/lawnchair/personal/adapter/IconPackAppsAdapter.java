@@ -68,7 +68,7 @@ public class IconPackAppsAdapter extends RecyclerView.Adapter<IconPackAppsAdapte
         // every bind.
         final String item = themeData.get(position);
         // If a lookup throws, for example for an uninstalled package, the exception is printed.
-        // This row's views and click listener are then left as its previous bind set them.
+        // The row then shows the package name with no icon, and a tap does nothing.
         try {
             PackageManager packageManager = context.getPackageManager();
             String iconpackname = (String) packageManager.getApplicationLabel(packageManager.getApplicationInfo(item, PackageManager.GET_META_DATA));
@@ -95,6 +95,9 @@ public class IconPackAppsAdapter extends RecyclerView.Adapter<IconPackAppsAdapte
             });
         } catch (Exception e) {
             e.printStackTrace();
+            holder.title.setText(item);
+            holder.thumbnail.setBackgroundDrawable(null);
+            holder.container.setOnClickListener(null);
         }
     }
 

@@ -75,10 +75,12 @@ String path;
             // "themes/Blue" gives "themes/Blue/preview/0.jpg".
             String preview =  themeData.get(position).getPath() + "/preview/0.jpg";
             File  file = new File(preview);
-            // When the file is missing, no image load starts. The title and click listener are
-            // still set.
+            // When the file is missing, no image load starts and a recycled row's image is
+            // cleared. The title and click listener are still set.
             if(file.exists()){
             Glide.with(context).load(file).into(holder.thumbnail);
+            } else {
+                Glide.clear(holder.thumbnail);
             }
             holder.title.setText(item.getTitle());
             holder.thumbnail.setOnClickListener(new View.OnClickListener() {

@@ -20,7 +20,7 @@ public class PackageInstallReceiver extends BroadcastReceiver {
                 Resources iconPackres = null;
                 iconPackres = pm.getResourcesForApplication(packageName);
                 // only icon packs ship an appfilter.xml; others throw here
-                iconPackres.getAssets().open("appfilter.xml");
+                iconPackres.getAssets().open("appfilter.xml").close();
                 Intent dialogIntent = new Intent(context, InstallActivity.class);
                 dialogIntent.putExtra("action","success");
                 dialogIntent.putExtra("package",packageName);

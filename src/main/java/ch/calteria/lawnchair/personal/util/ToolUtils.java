@@ -48,6 +48,7 @@ public class ToolUtils {
         // Creating .nomedia at Constant.path keeps the media scanner from indexing theme images.
         try {
             FileWriter f = new FileWriter(Constant.path + ".nomedia");
+            f.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
