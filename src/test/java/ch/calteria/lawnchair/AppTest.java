@@ -1,9 +1,13 @@
 package ch.calteria.lawnchair;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 
 import ch.calteria.lawnchair.personal.util.Constant;
@@ -20,6 +24,8 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
 import themestore.ThemeStoreServer;
 
@@ -71,6 +77,27 @@ public abstract class AppTest {
             }
             Thread.sleep(20);
         }
+    }
+
+    /**
+     * Answers the storage prompt that the activity raised, as a device does: the activity pauses,
+     * the permission result comes back for the request, the activity resumes.
+     */
+    public static void answerStoragePrompt(ActivityController<? extends Activity> controller, boolean allow) {
+        String storage = Manifest.permission.WRITE_EXTERNAL_STORAGE;
+        Activity activity = controller.get();
+        controller.pause();
+        IntentForResult prompt = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(storage, prompt.intent.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES)[0]);
+        if (allow) {
+            shadowOf(activity.getApplication()).grantPermissions(storage);
+        }
+        Intent answer = new Intent()
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, new String[]{storage})
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS,
+                        new int[]{allow ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED});
+        shadowOf(activity).receiveResult(prompt.intent, Activity.RESULT_OK, answer);
+        controller.resume();
     }
 
     /** The activities the app has started so far, in order. */

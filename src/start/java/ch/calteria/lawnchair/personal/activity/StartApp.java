@@ -2,7 +2,6 @@ package ch.calteria.lawnchair.personal.activity;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -21,12 +20,13 @@ import java.io.FileOutputStream;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The start (see README): the app as its user runs it, under Robolectric. AppTest starts the
  * theme-store stand-in with the sample catalogue and points the app at it; the splash is launched
- * as the launcher does, "Let's start" is tapped, and the app is followed to the home screen. Each
+ * as the launcher does, "Let's start" is tapped, storage is allowed at the prompt, and the app is followed to the home screen. Each
  * screen's visible texts are printed and a PNG of it is saved under target/screens/.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -36,13 +36,14 @@ public class StartApp extends AppTest {
     public void run() throws Exception {
         System.out.println("Theme store stand-in at " + base);
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
+        ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class, launch).setup();
+        SplashActivity splash = controller.get();
         splash.url = base + "/launcher/default/theme.themepack";
         show("splash", splash);
 
-        System.out.println("Allowing storage access, tapping \"Let's start\"");
-        shadowOf(splash.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        System.out.println("Tapping \"Let's start\", then Allow at the storage prompt");
         splash.findViewById(R.id.btnLetStart).performClick();
+        answerStoragePrompt(controller, true);
         waitUntil(() -> startedActivity(Launcher.class));
         show("home", Robolectric.buildActivity(Launcher.class).setup().get());
     }

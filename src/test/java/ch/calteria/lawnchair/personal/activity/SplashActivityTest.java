@@ -25,26 +25,30 @@ import java.util.Arrays;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import themestore.ThemeStoreServer;
 
 public class SplashActivityTest extends AppTest {
 
-    private SplashActivity tapStart(String url, boolean allowStorage) {
-        if (allowStorage) {
-            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        }
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        splash.url = url;
-        splash.findViewById(R.id.btnLetStart).performClick();
+    private ActivityController<SplashActivity> tapStart(String url) {
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+        splash.get().url = url;
+        splash.get().findViewById(R.id.btnLetStart).performClick();
         return splash;
     }
 
+    private SplashActivity tapStartWithStorageAllowed(String url) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        return tapStart(url).get();
+    }
+
     private SplashActivity letsStart(String pack) throws Exception {
-        SplashActivity splash = tapStart(base + "/launcher/" + pack + "/theme.themepack", true);
+        ActivityController<SplashActivity> splash = tapStart(base + "/launcher/" + pack + "/theme.themepack");
+        answerStoragePrompt(splash, true);
         waitUntil(() -> startedActivity(Launcher.class));
-        return splash;
+        return splash.get();
     }
 
     private Object wallpaper() {
@@ -88,17 +92,16 @@ public class SplashActivityTest extends AppTest {
 
     @Test
     public void deniedStorageDownloadsNothing() throws Exception {
-        SplashActivity splash = tapStart(base + "/launcher/default/theme.themepack", false);
+        answerStoragePrompt(tapStart(base + "/launcher/default/theme.themepack"), false);
         Thread.sleep(1000);
         waitUntil(() -> true);
-        assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, shadowOf(splash).getLastRequestedPermission().requestedPermissions[0]);
         assertFalse(new File(Constant.path).exists());
         assertFalse(startedActivity(Launcher.class));
     }
 
     @Test
     public void failedDownloadIsReported() throws Exception {
-        tapStart(base + "/launcher/missing/theme.themepack", true);
+        tapStartWithStorageAllowed(base + "/launcher/missing/theme.themepack");
         waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("Download error: Server returned HTTP 404 Not Found", ShadowToast.getTextOfLatestToast());
         assertFalse(startedActivity(Launcher.class));
@@ -110,7 +113,7 @@ public class SplashActivityTest extends AppTest {
         File broken = tmp.newFolder("store", "broken");
         Files.write(new File(broken, "theme.themepack").toPath(), Arrays.copyOf(pack, pack.length / 2));
         ThemeStoreServer store = new ThemeStoreServer(broken.getParentFile());
-        SplashActivity splash = tapStart(store.start() + "/broken/theme.themepack", true);
+        SplashActivity splash = tapStartWithStorageAllowed(store.start() + "/broken/theme.themepack");
         waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
         store.stop();
         assertEquals("Unpack theme fail, Please try again.", ShadowToast.getTextOfLatestToast());
@@ -121,7 +124,7 @@ public class SplashActivityTest extends AppTest {
 
     @Test
     public void urlThatIsNoThemePackClosesWithoutDownload() {
-        SplashActivity splash = tapStart(base + "/launcher/", true);
+        SplashActivity splash = tapStartWithStorageAllowed(base + "/launcher/");
         assertTrue(splash.isFinishing());
         assertTrue(wentHome());
         assertFalse(new File(Constant.path).exists());
