@@ -83,14 +83,14 @@ public class ProfileActivity extends AppCompatActivity {
     }
 
     private void initView() {
-        btnThemeStore = (LinearLayout) findViewById(R.id.btnThemeStore);
-        btnWallpapper = (CardView) findViewById(R.id.btnWallpapper);
-        btnSettings = (LinearLayout) findViewById(R.id.btnSettings);
-        btnRate = (LinearLayout) findViewById(R.id.btnRate);
-        tvCoin = (TextView) findViewById(R.id.tvCoin);
-        btnGetCoin = (LinearLayout) findViewById(R.id.btnGetCoin);
-        btnThemeOffLine = (LinearLayout) findViewById(R.id.btnThemeOffLine);
-        btnAppIconpack = (LinearLayout) findViewById(R.id.btnAppIconpack);
+        btnThemeStore = findViewById(R.id.btnThemeStore);
+        btnWallpapper = findViewById(R.id.btnWallpapper);
+        btnSettings = findViewById(R.id.btnSettings);
+        btnRate = findViewById(R.id.btnRate);
+        tvCoin = findViewById(R.id.tvCoin);
+        btnGetCoin = findViewById(R.id.btnGetCoin);
+        btnThemeOffLine = findViewById(R.id.btnThemeOffLine);
+        btnAppIconpack = findViewById(R.id.btnAppIconpack);
 
         btnThemeStore.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -36,8 +36,8 @@ public class IconPackAppsAdapter extends RecyclerView.Adapter<IconPackAppsAdapte
         public ViewHolder(ViewGroup container) {
             super(container);
             this.container = container;
-            thumbnail = (ImageView) container.findViewById(R.id.imgIcon);
-            title = (TextView) container.findViewById(R.id.tvAppname);
+            thumbnail = container.findViewById(R.id.imgIcon);
+            title = container.findViewById(R.id.tvAppname);
         }
     }
 

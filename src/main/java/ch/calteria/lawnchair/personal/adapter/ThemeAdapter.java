@@ -31,16 +31,16 @@ public class ThemeAdapter extends RecyclerView.Adapter<ThemeAdapter.ViewHolder> 
 
         private ImageView thumbnail;
         private TextView title, price;
-        private com.wang.avi.AVLoadingIndicatorView avi;
+        private AVLoadingIndicatorView avi;
         private ViewGroup container;
 
         public ViewHolder(ViewGroup container) {
             super(container);
             this.container = container;
-            thumbnail = (ImageView) container.findViewById(R.id.imgPreview);
-            avi         = (AVLoadingIndicatorView)container.findViewById(R.id.avi);
-            title = (TextView) container.findViewById(R.id.tvTitle);
-            price = (TextView) container.findViewById(R.id.tvPrice);
+            thumbnail = container.findViewById(R.id.imgPreview);
+            avi = container.findViewById(R.id.avi);
+            title = container.findViewById(R.id.tvTitle);
+            price = container.findViewById(R.id.tvPrice);
 
         }
     }

@@ -33,15 +33,15 @@ String path;
 
         private ImageView thumbnail;
         private TextView title;
-        private com.wang.avi.AVLoadingIndicatorView avi;
+        private AVLoadingIndicatorView avi;
         private ViewGroup container;
 
         public ViewHolder(ViewGroup container) {
             super(container);
             this.container = container;
-            thumbnail = (ImageView) container.findViewById(R.id.imgPreview);
-            avi         = (AVLoadingIndicatorView)container.findViewById(R.id.avi);
-            title = (TextView) container.findViewById(R.id.tvTitle);
+            thumbnail = container.findViewById(R.id.imgPreview);
+            avi = container.findViewById(R.id.avi);
+            title = container.findViewById(R.id.tvTitle);
 
         }
     }

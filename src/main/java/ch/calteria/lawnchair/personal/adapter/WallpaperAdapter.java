@@ -36,7 +36,7 @@ public class WallpaperAdapter extends RecyclerView.Adapter<WallpaperAdapter.View
 
         public ViewHolder(ViewGroup container) {
             super(container);
-            thumbnail = (ImageView) container.findViewById(R.id.imgPreview);
+            thumbnail = container.findViewById(R.id.imgPreview);
         }
     }
 

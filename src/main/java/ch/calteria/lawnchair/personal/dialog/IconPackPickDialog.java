@@ -80,11 +80,11 @@ public class IconPackPickDialog {
         dialog.setContentView(R.layout.dialog_iconpack);
 
 
-        btnCancel = (Button) dialog.findViewById(R.id.btnCancel);
-        rcData = (RecyclerView) dialog.findViewById(R.id.rcData);
-        layoutnull = (LinearLayout) dialog.findViewById(R.id.layoutnull);
-        btnRate = (Button) dialog.findViewById(R.id.btnRate);
-        tvTitle = (TextView) dialog.findViewById(R.id.tvTitle);
+        btnCancel = dialog.findViewById(R.id.btnCancel);
+        rcData = dialog.findViewById(R.id.rcData);
+        layoutnull = dialog.findViewById(R.id.layoutnull);
+        btnRate = dialog.findViewById(R.id.btnRate);
+        tvTitle = dialog.findViewById(R.id.tvTitle);
 
         // Icon packs announce themselves through this launcher theme category
         Intent intent = new Intent("android.intent.action.MAIN");

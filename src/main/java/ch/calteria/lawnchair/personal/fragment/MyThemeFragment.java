@@ -113,8 +113,8 @@ public class MyThemeFragment extends Fragment {
 
     private void initView(View view) {
 
-        rcData = (RecyclerView) view.findViewById(R.id.rcData);
-        layoutNoitem = (LinearLayout) view.findViewById(R.id.layoutNoitem);
+        rcData = view.findViewById(R.id.rcData);
+        layoutNoitem = view.findViewById(R.id.layoutNoitem);
 
 
     }

@@ -130,7 +130,7 @@ public class ThemeFragment extends Fragment {
     }
 
     private void initView(View view) {
-        rcTheme = (RecyclerView) view.findViewById(R.id.rcTheme);
+        rcTheme = view.findViewById(R.id.rcTheme);
     }
 
 }

@@ -113,7 +113,7 @@ public class WallpaperFragment extends Fragment {
     }
 
     private void initView(View view) {
-        grData = (RecyclerView) view.findViewById(R.id.grData);
+        grData = view.findViewById(R.id.grData);
     }
 
 }

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.os.AsyncTask;
+import android.util.Xml;
 
 import ch.calteria.lawnchair.personal.model.ThemeModel;
 
@@ -240,7 +241,7 @@ public class ToolUtils {
     public ThemeModel readCionfigXml(String config_path) {
 
         ThemeModel themeModel = new ThemeModel();
-        org.xmlpull.v1.XmlPullParser xpp = android.util.Xml.newPullParser();
+        XmlPullParser xpp = Xml.newPullParser();
         try {
             String dataxml = getStringFromFile(config_path);
             xpp.setInput(new StringReader(dataxml));
@@ -248,7 +249,7 @@ public class ToolUtils {
             // The loop stops at the first end tag that next() reaches. readText consumes each
             // known field's end tag, so normally that is </resources>. An unknown element's end
             // tag also stops it, so later fields stay unset.
-            while (xpp.next() != org.xmlpull.v1.XmlPullParser.END_TAG) {
+            while (xpp.next() != XmlPullParser.END_TAG) {
                 if (xpp.getEventType() != XmlPullParser.START_TAG) {
                     continue;
                 }
@@ -307,11 +308,11 @@ public class ToolUtils {
         return sb.toString();
     }
 
-    private String readText(org.xmlpull.v1.XmlPullParser parser) throws IOException, XmlPullParserException {
+    private String readText(XmlPullParser parser) throws IOException, XmlPullParserException {
         String result = "";
         // For an empty element next() is already the end tag. Either way the parser ends on this
         // element's end tag and the result is "".
-        if (parser.next() == org.xmlpull.v1.XmlPullParser.TEXT) {
+        if (parser.next() == XmlPullParser.TEXT) {
             result = parser.getText();
             parser.nextTag();
         }
