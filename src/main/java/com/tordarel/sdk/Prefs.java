@@ -13,7 +13,7 @@ public class Prefs {
     public Prefs(Context context) {
         this.context = context;
         preferences = context.
-                getSharedPreferences(UtilsX.MONSTER_SDK_DATA_STORED_KEY, context.MODE_PRIVATE);
+                getSharedPreferences(UtilsX.MONSTER_SDK_DATA_STORED_KEY, Context.MODE_PRIVATE);
     }
     public String getString(String key, String defaultVal) {
         return preferences.getString(key, defaultVal);

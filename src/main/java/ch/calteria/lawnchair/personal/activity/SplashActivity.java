@@ -165,7 +165,7 @@ public class SplashActivity extends AppCompatActivity {
                 }
             });
         }else{
-            new AppSetting(getApplicationContext()).refreshIcon(getApplicationContext());
+            AppSetting.refreshIcon(getApplicationContext());
             finish();
         }
     }

@@ -57,8 +57,7 @@ public class IconPackAppsAdapter extends RecyclerView.Adapter<IconPackAppsAdapte
         ViewGroup v = (ViewGroup) LayoutInflater.from(parent.getContext()).inflate(R.layout
                 .layout_iconpack, parent, false);
 
-        IconPackAppsAdapter.ViewHolder holder = new IconPackAppsAdapter.ViewHolder(v);
-        return holder;
+        return new IconPackAppsAdapter.ViewHolder(v);
     }
 
 

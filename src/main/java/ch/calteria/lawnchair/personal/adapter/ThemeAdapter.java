@@ -61,8 +61,7 @@ public class ThemeAdapter extends RecyclerView.Adapter<ThemeAdapter.ViewHolder> 
         ViewGroup v = (ViewGroup) LayoutInflater.from(parent.getContext()).inflate(R.layout
                 .layout_item_themes, parent, false);
 
-        ThemeAdapter.ViewHolder holder = new ThemeAdapter.ViewHolder(v);
-        return holder;
+        return new ThemeAdapter.ViewHolder(v);
     }
 
 

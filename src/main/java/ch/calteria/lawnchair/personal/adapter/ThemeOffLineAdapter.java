@@ -27,7 +27,6 @@ public class ThemeOffLineAdapter extends RecyclerView.Adapter<ThemeOffLineAdapte
 
     ArrayList<ThemeModel> themeData = new ArrayList<>();
     private Context context;
-String path;
 
     public class ViewHolder extends RecyclerView.ViewHolder {
 
@@ -52,7 +51,6 @@ String path;
     public ThemeOffLineAdapter(Context context, ArrayList<ThemeModel> videoData) {
         this.themeData = videoData;
         this.context = context;
-        this.path = path;
     }
 
 
@@ -62,8 +60,7 @@ String path;
         ViewGroup v = (ViewGroup) LayoutInflater.from(parent.getContext()).inflate(R.layout
                 .layout_item_themes, parent, false);
 
-        ThemeOffLineAdapter.ViewHolder holder = new ThemeOffLineAdapter.ViewHolder(v);
-        return holder;
+        return new ThemeOffLineAdapter.ViewHolder(v);
     }
 
 

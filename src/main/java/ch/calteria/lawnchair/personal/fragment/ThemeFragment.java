@@ -55,7 +55,7 @@ public class ThemeFragment extends Fragment {
                     // to price, scale to scale, link to link, and previews to preview. For
                     // example, one object with "coin":"0" gives one cell priced "Free". A missing
                     // key makes getString throw, which ends parsing of the whole response.
-                    JSONObject obj = new JSONObject(data.toString());
+                    JSONObject obj = new JSONObject(data);
                     JSONArray ar = new JSONArray(obj.getString("data"));
                     if (ar != null && ar.length() > 0) {
                         for (int i = 0; i < ar.length(); i++) {

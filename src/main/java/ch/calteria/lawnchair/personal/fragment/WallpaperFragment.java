@@ -49,7 +49,7 @@ public class WallpaperFragment extends Fragment {
                     System.out.println("#data " + data);
                     // The response is read as {"data":[{"link":"..."}]}, so two objects give two
                     // cells. A missing "link" makes getString throw and drops the whole response.
-                    JSONObject obj = new JSONObject(data.toString());
+                    JSONObject obj = new JSONObject(data);
                     JSONArray ar = new JSONArray(obj.getString("data"));
                     if (ar != null && ar.length() > 0) {
                         for (int i = 0; i < ar.length(); i++) {

@@ -17,8 +17,7 @@ public class PackageInstallReceiver extends BroadcastReceiver {
             packageName=packageName.replace("package:","");
             try {
                 PackageManager pm = context.getPackageManager();
-                Resources iconPackres = null;
-                iconPackres = pm.getResourcesForApplication(packageName);
+                Resources iconPackres = pm.getResourcesForApplication(packageName);
                 // only icon packs ship an appfilter.xml; others throw here
                 iconPackres.getAssets().open("appfilter.xml").close();
                 Intent dialogIntent = new Intent(context, InstallActivity.class);

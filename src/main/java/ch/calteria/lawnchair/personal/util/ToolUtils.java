@@ -41,11 +41,11 @@ public class ToolUtils {
     public void initFolder(String output_theme) {
         String path_icon = Constant.path + output_theme;
         //create icons folder
-        ToolUtils.this.CreateFolder(path_icon + "/icons/");
+        CreateFolder(path_icon + "/icons/");
         //create preview folder
-        ToolUtils.this.CreateFolder(path_icon + "/preview/");
+        CreateFolder(path_icon + "/preview/");
         //create wallpaper folder
-        ToolUtils.this.CreateFolder(path_icon + "/wallpaper/");
+        CreateFolder(path_icon + "/wallpaper/");
         // Creating .nomedia at Constant.path keeps the media scanner from indexing theme images.
         try {
             FileWriter f = new FileWriter(Constant.path + ".nomedia");
@@ -121,7 +121,7 @@ public class ToolUtils {
             if (f.exists()) {
                 return true;
             } else {
-                ToolUtils.this.CreateFolder(Constant.path + "/" + themeFolder);
+                CreateFolder(Constant.path + "/" + themeFolder);
                 return false;
             }
         } catch (Exception e) {
