@@ -22,7 +22,7 @@ public class AdUltis {
             @Override
             public void run() {
                 // Once the activity is finished or destroyed, no more ads and no re-post.
-                if (activity.isFinishing() || Build.VERSION.SDK_INT >= 17 && activity.isDestroyed()) {
+                if (activity.isFinishing() || Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && activity.isDestroyed()) {
                     return;
                 }
                 loadfull(activity, new AdCallback() {

@@ -87,7 +87,7 @@ public class IconPackPickDialog {
         tvTitle = dialog.findViewById(R.id.tvTitle);
 
         // Icon packs announce themselves through this launcher theme category
-        Intent intent = new Intent("android.intent.action.MAIN");
+        Intent intent = new Intent(Intent.ACTION_MAIN);
         intent.addCategory("com.anddoes.launcher.THEME");
         final ArrayList<String> arrayApp = new ArrayList<>();
         PackageManager packageManager = activity.getPackageManager();

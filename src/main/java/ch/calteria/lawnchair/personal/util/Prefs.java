@@ -9,7 +9,7 @@ public class Prefs {
 
     public Prefs(Context context) {
         this.context = context;
-        preferences = context.getSharedPreferences("launcherx_free", Context.MODE_PRIVATE);
+        preferences = context.getSharedPreferences(UtilsX.MONSTER_SDK_DATA_STORED_KEY, Context.MODE_PRIVATE);
     }
 
 
