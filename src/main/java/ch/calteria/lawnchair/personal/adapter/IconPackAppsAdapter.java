@@ -23,7 +23,7 @@ import java.util.ArrayList;
  */
 public class IconPackAppsAdapter extends RecyclerView.Adapter<IconPackAppsAdapter.ViewHolder> {
 
-    ArrayList<String> themeData = new ArrayList<>();
+    ArrayList<String> iconPacks = new ArrayList<>();
     private Context context;
     Dialog dialog;
 
@@ -44,8 +44,8 @@ public class IconPackAppsAdapter extends RecyclerView.Adapter<IconPackAppsAdapte
     /**
      * The caller's list is kept by reference, not copied. The dialog is dismissed after a pick.
      */
-    public IconPackAppsAdapter(Context context, ArrayList<String> videoData, Dialog dialog) {
-        this.themeData = videoData;
+    public IconPackAppsAdapter(Context context, ArrayList<String> iconPacks, Dialog dialog) {
+        this.iconPacks = iconPacks;
         this.context = context;
         this.dialog = dialog;
     }
@@ -65,7 +65,7 @@ public class IconPackAppsAdapter extends RecyclerView.Adapter<IconPackAppsAdapte
     public void onBindViewHolder(final IconPackAppsAdapter.ViewHolder holder, int position) {
         // Each entry is a package name. Its label and icon are looked up in PackageManager on
         // every bind.
-        final String item = themeData.get(position);
+        final String item = iconPacks.get(position);
         // If a lookup throws, for example for an uninstalled package, the exception is printed.
         // The row then shows the package name with no icon, and a tap does nothing.
         try {
@@ -102,6 +102,6 @@ public class IconPackAppsAdapter extends RecyclerView.Adapter<IconPackAppsAdapte
 
     @Override
     public int getItemCount() {
-        return themeData.size();
+        return iconPacks.size();
     }
 }

@@ -49,8 +49,8 @@ public class ThemeAdapter extends RecyclerView.Adapter<ThemeAdapter.ViewHolder> 
      * The caller's list is kept by reference. Items added to it later appear only after a notify
      * call.
      */
-    public ThemeAdapter(Context context, ArrayList<ThemeModel> videoData) {
-        this.themeData = videoData;
+    public ThemeAdapter(Context context, ArrayList<ThemeModel> themeData) {
+        this.themeData = themeData;
         this.context = context;
     }
 

@@ -48,8 +48,8 @@ public class ThemeOffLineAdapter extends RecyclerView.Adapter<ThemeOffLineAdapte
     /**
      * The caller's list is kept by reference, not copied.
      */
-    public ThemeOffLineAdapter(Context context, ArrayList<ThemeModel> videoData) {
-        this.themeData = videoData;
+    public ThemeOffLineAdapter(Context context, ArrayList<ThemeModel> themeData) {
+        this.themeData = themeData;
         this.context = context;
     }
 

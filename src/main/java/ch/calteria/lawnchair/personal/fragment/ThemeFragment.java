@@ -60,28 +60,28 @@ public class ThemeFragment extends Fragment {
                     if (ar != null && ar.length() > 0) {
                         for (int i = 0; i < ar.length(); i++) {
                             JSONObject ob = new JSONObject(ar.get(i).toString());
-                            ThemeModel iconPackModel = new ThemeModel();
+                            ThemeModel themeModel = new ThemeModel();
                             if (ob.getString("title") != null) {
-                                iconPackModel.setTitle(ob.getString("title"));
+                                themeModel.setTitle(ob.getString("title"));
                             }
                             if (ob.getString("coin") != null) {
                                 // "coin" holds the price, and ThemeAdapter shows "0" as "Free".
-                                iconPackModel.setPrice(ob.getString("coin"));
+                                themeModel.setPrice(ob.getString("coin"));
                             }
                             if (ob.getString("scale") != null) {
-                                iconPackModel.setScale(ob.getString("scale"));
+                                themeModel.setScale(ob.getString("scale"));
 
                             } else {
-                                iconPackModel.setPrice(getString(R.string.free));
+                                themeModel.setPrice(getString(R.string.free));
                             }
                             if (ob.getString("link") != null) {
-                                iconPackModel.setLink(ob.getString("link"));
+                                themeModel.setLink(ob.getString("link"));
                             }
                             if (ob.getString("previews") != null) {
-                                iconPackModel.setPreview(ob.getString("previews"));
+                                themeModel.setPreview(ob.getString("previews"));
                             }
-                            if (iconPackModel != null) {
-                                arrayList.add(iconPackModel);
+                            if (themeModel != null) {
+                                arrayList.add(themeModel);
                             }
                         }
 

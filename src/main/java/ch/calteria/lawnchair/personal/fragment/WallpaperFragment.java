@@ -54,14 +54,14 @@ public class WallpaperFragment extends Fragment {
                     if (ar != null && ar.length() > 0) {
                         for (int i = 0; i < ar.length(); i++) {
                             JSONObject ob = new JSONObject(ar.get(i).toString());
-                            ThemeModel iconPackModel = new ThemeModel();
+                            ThemeModel wallpaper = new ThemeModel();
                             if (ob.getString("link") != null) {
                                 // Wallpapers reuse ThemeModel. The link goes into preview, and
                                 // every other field stays unset.
-                                iconPackModel.setPreview(ob.getString("link"));
+                                wallpaper.setPreview(ob.getString("link"));
                             }
 
-                            arrayList.add(iconPackModel);
+                            arrayList.add(wallpaper);
                         }
 
                         if (arrayList != null) {

@@ -14,7 +14,7 @@ import java.util.ArrayList;
 public class ShortcutUtil {
 
 
-    public static void onCreate(Context context, Intent intent, int iconResource, String Title, int postiion) {
+    public static void onCreate(Context context, Intent intent, int iconResource, String Title, int span) {
         ArrayList<ItemInfo> addShortcuts = new ArrayList<ItemInfo>();
         ShortcutInfo shortcutInfo = new ShortcutInfo();
         shortcutInfo.title = Title;
@@ -24,10 +24,10 @@ public class ShortcutUtil {
         shortcutInfo.cellX = 0;
         shortcutInfo.cellY = 0;
         shortcutInfo.itemType = 1;
-        shortcutInfo.spanX = postiion;
-        shortcutInfo.spanY = postiion;
-        shortcutInfo.minSpanX = postiion;
-        shortcutInfo.minSpanY = postiion;
+        shortcutInfo.spanX = span;
+        shortcutInfo.spanY = span;
+        shortcutInfo.minSpanX = span;
+        shortcutInfo.minSpanY = span;
 
         Bitmap bm = BitmapFactory.decodeResource(context.getResources(), iconResource);
         shortcutInfo.setIcon(bm);

@@ -146,8 +146,8 @@ public class ToolUtils {
         if (file.exists()) {
             // For "/sdcard/x/t.zip" the filename is "t.zip" and getpath is "/sdcard/x/", keeping
             // its trailing slash.
-            String spilpath[] = this.path.split("/");
-            String filename = spilpath[spilpath.length - 1];
+            String splitPath[] = this.path.split("/");
+            String filename = splitPath[splitPath.length - 1];
             String getpath = path.replace(filename, "");
             this.zipdefault = file.getName();
             new UnzipTask().execute(getpath, themeFolder);
@@ -191,10 +191,10 @@ public class ToolUtils {
                             fout = new FileOutputStream(Constant.path + themeFolder + "/" + filename);
                         } catch (Exception e) {
                             // parent folders are missing: create them and retry
-                            String spilpath[] = filename.split("/");
+                            String splitPath[] = filename.split("/");
                             // For "icons/a/b.png" the last segment is "b.png", leaving "icons/a/"
                             // to create before the retry.
-                            File f = new File(Constant.path + themeFolder + "/" + filename.replace(spilpath[spilpath.length - 1], ""));
+                            File f = new File(Constant.path + themeFolder + "/" + filename.replace(splitPath[splitPath.length - 1], ""));
                             f.mkdirs();
 
 
