@@ -26,8 +26,9 @@ import org.robolectric.annotation.GraphicsMode;
 /**
  * The start (see README): the app as its user runs it, under Robolectric. AppTest starts the
  * theme-store stand-in with the sample catalogue and points the app at it; the splash is launched
- * as the launcher does, "Let's start" is tapped, storage is allowed at the prompt, and the app is followed to the home screen. Each
- * screen's visible texts are printed and a PNG of it is saved under target/screens/.
+ * as the launcher does, "Let's start" is tapped, storage is allowed at the prompt, and the app is
+ * followed to the home screen. Each screen's visible texts are printed and a PNG of it is saved
+ * under target/screens/.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp extends AppTest {
